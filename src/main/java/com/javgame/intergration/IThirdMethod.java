@@ -1,0 +1,7 @@
+package com.javgame.intergration;
+
+public interface IThirdMethod {
+	void quit();
+
+	void more();
+}

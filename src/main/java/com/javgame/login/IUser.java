@@ -1,0 +1,9 @@
+package com.javgame.login;
+
+public interface IUser {
+	void login(String loginData);
+
+	void logout();
+
+	void setLoginResponse(String response);
+}

@@ -1,0 +1,7 @@
+package com.javgame.pay;
+
+public interface IPay {
+	void pay(OrderResponse response);
+
+	String getOrderKey();
+}
