@@ -118,6 +118,7 @@ public class Login360 implements IUser,IActivityListener {
 			// keeps its previous value.
 			mUserId = jo.getString("tid");
 			mAccessToken = jo.getString("token");
+			Pay360.isAccessTokenValid = Pay360.isQTValid = true;
 
 		} catch (Exception e) {
 			Log.e(TAG, "parserauthResponse error status ", e);

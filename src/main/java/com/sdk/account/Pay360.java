@@ -54,8 +54,8 @@ public class Pay360 implements IPay, IThirdMethod {
 				int errorCode = jsonRes.getInt("error_code");
 				String errorMsg = jsonRes.getString("error_msg");
 				sendStatistics(new ResultResponse(errorCode+"", errorMsg), CodeType.CODE_RESPONSE_PAY);
-				// Only codes 1, 0, -1 and -2 set isAccessTokenValid back to true. Nothing ever
-				// sets isQTValid back to true.
+				// Only codes 1, 0, -1 and -2 set isAccessTokenValid back to true here. A new login
+				// response sets both flags back to true.
 				switch (errorCode) {
 				case 1:
 				case 0:
@@ -107,12 +107,12 @@ public class Pay360 implements IPay, IThirdMethod {
 		return intent;
 	}
 
-	private boolean isAccessTokenValid = true;
-	private boolean isQTValid = true;
+	static boolean isAccessTokenValid = true;
+	static boolean isQTValid = true;
 
 	private void invokePay() {
-		// Once either flag is false, no payment is launched, so no callback can reset it on this
-		// instance.
+		// Once either flag is false, no payment is launched until a new login response sets both
+		// back to true.
 		if (!isAccessTokenValid) {
 			Toast.makeText(getContext(), "token已失效,请重新登录", Toast.LENGTH_SHORT).show();
 		} else if (!isQTValid) {

@@ -133,7 +133,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void expiredLoginRefusesTheNextPayment() {
+	public void expiredLoginRefusesPaymentUntilTheNextLogin() {
 		String[][] cases = { { "4010201", "token已失效,请重新登录" }, { "4009911", "登录已失效,请重新登录" } };
 		for (String[] expired : cases) {
 			start();
@@ -142,6 +142,9 @@ public class MainActivityTest {
 			pay(null);
 			assertEquals(expired[1], ShadowToast.getTextOfLatestToast());
 			assertNull(shadowOf(activity).getNextStartedActivity());
+			UserSdk.getInstance().setLoginResponse("{\"tid\":\"u1\",\"token\":\"t2\"}");
+			pay(null);
+			assertEquals("t2", opened().getString("access_token"));
 		}
 	}
 
