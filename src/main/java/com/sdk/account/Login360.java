@@ -58,8 +58,7 @@ public class Login360 implements IUser,IActivityListener {
 	
 	private void invokeLogin(String loginData) {
 		Intent it = getLoginIntent(loginData);
-		IDispatcherCallback cb = mLoginCallback;
-		Matrix.execute(UserSdk.getInstance().getContext(), it, cb);
+		Matrix.execute(UserSdk.getInstance().getContext(), it, mLoginCallback);
 	}
 
 	private Intent getLoginIntent(String loginData) {
