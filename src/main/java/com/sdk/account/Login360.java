@@ -27,7 +27,7 @@ public class Login360 implements IUser,IActivityListener {
 	private static final String TAG = "Login360";
 
 	/**
-	 * Set only by parserLoginResponse and read by Pay360. Both stay null until a login response
+	 * Set only by parseLoginResponse and read by Pay360. Both stay null until a login response
 	 * has been parsed.
 	 */
 	public static String mAccessToken;
@@ -48,7 +48,7 @@ public class Login360 implements IUser,IActivityListener {
 	public void setLoginResponse(String response) {
 		// the response carries the access token, so it is not logged
 		LogUtil.e(TAG, "登陆后返回参数--------------");
-		parserLoginResponse(response);
+		parseLoginResponse(response);
 	}
 	
 	private Activity getContext()
@@ -109,7 +109,7 @@ public class Login360 implements IUser,IActivityListener {
 	/**
 	 * 解析登陆后的返回结果
 	 */
-	private boolean parserLoginResponse(String response) {
+	private boolean parseLoginResponse(String response) {
 		int what = 0;
 		try {
 			JSONObject jo = new JSONObject(response);
